@@ -113,17 +113,18 @@ public class App extends MultiDexApplication {
 
     /**
      * With no saved language, follow the device language if it is English or Arabic, otherwise use
-     * English. A saved value is reapplied, and an unrecognised one falls back to English. Every
-     * path goes through changeLang, so the choice is always persisted.
+     * English; nothing is saved then, so the splash still sends a first launch to the language
+     * picker. A saved value is reapplied through changeLang, and an unrecognised one falls back to
+     * English.
      */
     private void initializeLanguage() {
         if (MyUtils.getString(Constants.LANGUAGE).equals("")) {
             if (Locale.getDefault().getLanguage().equalsIgnoreCase(Constants.IS_ENGLISH)) {
-                changeLang(Constants.IS_ENGLISH);
+                applyLocale(Constants.IS_ENGLISH);
             } else if (Locale.getDefault().getLanguage().equalsIgnoreCase(Constants.IS_ARABIC)) {
-                changeLang(Constants.IS_ARABIC);
+                applyLocale(Constants.IS_ARABIC);
             } else {
-                changeLang(Constants.IS_ENGLISH);
+                applyLocale(Constants.IS_ENGLISH);
             }
         } else {
             if (MyUtils.getString(Constants.LANGUAGE).equalsIgnoreCase(Constants.IS_ENGLISH)) {
@@ -142,8 +143,12 @@ public class App extends MultiDexApplication {
      * App.locale in attachBaseContext, so only activities created afterwards see the change.
      */
     public static void changeLang(String lang) {
-        Configuration config = context.getResources().getConfiguration();
         MyUtils.putString(Constants.LANGUAGE, lang);
+        applyLocale(lang);
+    }
+
+    private static void applyLocale(String lang) {
+        Configuration config = context.getResources().getConfiguration();
         if (lang.equals(Constants.IS_ENGLISH))
             locale = new Locale("en");
         else
