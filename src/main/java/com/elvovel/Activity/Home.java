@@ -139,7 +139,7 @@ public class Home extends AppCompatActivity implements AdapterView.OnItemClickLi
         }
         // lblleft is set to lblFC just above, so the check below picks the FC logo and news header
         // on every onCreate. Catalogue-specific headers are set in the IdTwitter tasks'
-        // onPostExecute.
+        // onPostExecute, started after displaySelectedScreen below.
         lblright = getResources().getString(R.string.txt_al_ain);
         lblleft = getResources().getString(R.string.lblFC);
 
@@ -204,6 +204,15 @@ public class Home extends AppCompatActivity implements AdapterView.OnItemClickLi
             }
         });
         displaySelectedScreen();
+        if (App.Utils.IsInternetOn()) {
+            if (from == 1) {
+                new IdTwitterForClub().execute();
+            } else if (from == 3) {
+                new IdTwitterforSG().execute();
+            } else {
+                new IdTwitterforFC().execute();
+            }
+        }
 
         // Hands this activity to each screen's static setClickOnButton so their buttons can call
         // back into onButtonClick.

@@ -272,6 +272,15 @@ public class SectionHome extends Fragment implements View.OnClickListener, GetRe
                 new TwitterAsyncTask().execute(App.USER_DETAILS.getTwitterID(), SectionHome.this);
             }
 
+            // The two section images open FullScreenImage, the third shows the video's picture.
+            img1 = Api.imgurl + hresponse.getString("img1");
+            img2 = Api.imgurl + hresponse.getString("img2");
+            videoimg = Api.imgurl + hresponse.getString("videoimg");
+            videoUrl = hresponse.getString("videoUrl");
+            Picasso.with(getActivity()).load(img1).placeholder(R.drawable.image_placeholder_home_screen).into(secimg1);
+            Picasso.with(getActivity()).load(img2).placeholder(R.drawable.image_placeholder_home_screen).into(secimg2);
+            Picasso.with(getActivity()).load(videoimg).placeholder(R.drawable.image_placeholder_home_screen).into(secimg3);
+
         } catch (JSONException e) {
             e.printStackTrace();
         }
