@@ -1,27 +1,20 @@
 package com.elvovel.Adapter;
 
 import android.app.Activity;
-import android.support.v4.view.PagerAdapter;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.ImageView;
 
-import com.elvovel.R;
 import com.elvovel.constants.Api;
 import com.elvovel.model.DataImages;
-import com.elvovel.utility.ImageLoaderUtils;
 
 import java.util.List;
 
 /**
  * Match image pager of the home section. Each item holds a file name on the image server.
  */
-public class ViewFullImagePagerAdapter extends PagerAdapter {
-    private final Activity activity;
+public class ViewFullImagePagerAdapter extends ImagePagerAdapter {
     private final List<DataImages> list;
 
     public ViewFullImagePagerAdapter(Activity activity, List<DataImages> list) {
-        this.activity = activity;
+        super(activity);
         this.list = list;
     }
 
@@ -31,21 +24,8 @@ public class ViewFullImagePagerAdapter extends PagerAdapter {
     }
 
     @Override
-    public boolean isViewFromObject(View view, Object object) {
-        return view == object;
-    }
-
-    @Override
-    public Object instantiateItem(ViewGroup container, int position) {
-        ImageView imageView = new ImageView(activity);
-        ImageLoaderUtils.loadImageFromURLWithoutResize(activity, Api.imgurl + list.get(position).getStrImg(), imageView, R.drawable.image_placeholder_home_screen, null);
-        container.addView(imageView);
-        return imageView;
-    }
-
-    @Override
-    public void destroyItem(ViewGroup container, int position, Object object) {
-        container.removeView((View) object);
+    String getImageUrl(int position) {
+        return Api.imgurl + list.get(position).getStrImg();
     }
 
     /**
