@@ -40,6 +40,15 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
     private PendingIntent resultPendingIntent;
 
 
+    /**
+     * Stores each new token, which MainActivity's device registration sends.
+     */
+    @Override
+    public void onNewToken(String token) {
+        super.onNewToken(token);
+        MyUtils.putString(Constants.device_token, token);
+    }
+
     @Override
     public void onMessageReceived(RemoteMessage remoteMessage) {
         Log.e(TAG, "From:" + remoteMessage.getFrom());

@@ -37,10 +37,10 @@ public class CustomTabLayout extends TabLayout {
     }
 
     @Override
-    public void addTab(Tab tab) {
+    public void addTab(Tab tab, int position, boolean setSelected) {
         // Must run first: the tab view only exists, and the tab only has a position, once super
         // has added it.
-        super.addTab(tab);
+        super.addTab(tab, position, setSelected);
         // Assumes TabLayout keeps its tab strip as child 0, with one child per tab position;
         // otherwise these casts fail.
         ViewGroup mainView = (ViewGroup) getChildAt(0);
