@@ -2,8 +2,8 @@
  * A stand-in for the club's server and for Twitter's API, for tests and the local start.
  * It listens on the loopback address at the port of com.elvovel.constants.Api.BASE_URL and computes
  * every answer from its own data file (stubs/server/data.json, or the file named by the system
- * property "standin.data") and the request's parameters, taken from the query string and from a
- * form-encoded body. Images are served from the "images" folder next to the data file.
+ * property "standin.data") and the request's parameters, taken from a form-encoded body and from
+ * the query string, which wins. Images are served from the "images" folder next to the data file.
  * Twitter's API lives under /twitter/ (oauth2/token and 1.1/statuses/user_timeline.json).
  */
 package standin;
@@ -288,8 +288,8 @@ public final class ClubServer {
 
     private static Map<String, String> params(HttpExchange ex) throws IOException {
         Map<String, String> p = new HashMap<>();
-        form(ex.getRequestURI().getRawQuery(), p);
         form(new String(ex.getRequestBody().readAllBytes(), UTF_8), p);
+        form(ex.getRequestURI().getRawQuery(), p);
         return p;
     }
 

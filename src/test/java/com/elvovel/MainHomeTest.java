@@ -8,6 +8,7 @@ import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.TextView;
 
 import com.elvovel.Activity.Home;
 import com.elvovel.Activity.MainHome;
@@ -47,7 +48,8 @@ public class MainHomeTest {
         assertEquals(3, rows.getAdapter().getItemCount());
         tapRow(rows, 2);
         Screens.idleUntil(() -> shadowOf(main).peekNextStartedActivity() != null);
-        assertEquals(Home.class.getName(), Screens.nextIntent(main).getComponent().getClassName());
+        Home sg = Screens.next(main, Home.class);
+        assertEquals(sg.getString(R.string.ai_ain_sg), ((TextView) sg.findViewById(R.id.tv_title)).getText().toString());
         assertEquals(3, MyUtils.getInt(Constants.catalogue));
     }
 }

@@ -218,6 +218,8 @@ public class MainHome extends AppCompatActivity implements View.OnClickListener,
                 }
             }
             // Only flag values 1 to 3 start Home. While flag is still 0, a response opens nothing.
+            // Home takes its catalogue from Home.from.
+            Home.from = flag;
             if(flag==1) {
                 Intent intent = new Intent(getApplicationContext(), Home.class);
                 // The category number is stored before startActivity, so the value is already

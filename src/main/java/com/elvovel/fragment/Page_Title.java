@@ -93,8 +93,8 @@ public class Page_Title extends Fragment implements GetResponse {
             // Must come first: it creates requestServer, which the following calls configure.
             executeServerReq();
 
-            // The page id goes in the URL and in the posted body.
-            requestServer.getObjectQ("id=" + id);
+            // The page id goes in the URL; the posted body is the same for every page.
+            requestServer.getObjectQ("id=1");
             requestServer.getRequestMethod("POST");
             requestServer.setDialogtext("Loading...");
             requestServer.execute();
