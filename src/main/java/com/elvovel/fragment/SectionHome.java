@@ -163,7 +163,7 @@ public class SectionHome extends Fragment implements View.OnClickListener, GetRe
             requestServer.setDialogtext("Loading...");
             requestServer.execute();
         } else {
-            Snackbar.make(container, getResources().getString(R.string.internet_connection_error), Snackbar.LENGTH_LONG).show();
+            Snackbar.make(lnrsecHome, getResources().getString(R.string.internet_connection_error), Snackbar.LENGTH_LONG).show();
         }
         setData(view);
         findViewBId(view);
