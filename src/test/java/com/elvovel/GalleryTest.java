@@ -23,7 +23,6 @@ import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLog;
@@ -48,10 +47,8 @@ public class GalleryTest {
     @Config(qualifiers = "w320dp-h360dp")
     public void galleryPagesAlbumsOfAYearAndOpensAPhotoFullScreen() {
         Screens.fresh(Constants.IS_ENGLISH);
-        Home home = Robolectric.buildActivity(Home.class).setup().get();
+        Home home = Screens.home();
         ListView menu = home.findViewById(R.id.lst_menu_items);
-        Screens.idleUntil(() -> menu.getAdapter() != null);
-        Screens.settle();
         menu.performItemClick(menu.getChildAt(5), 5, 5);
         Screens.settle();
         Fragment gallery = Screens.shown(home);

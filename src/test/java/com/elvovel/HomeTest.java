@@ -11,7 +11,6 @@ import com.elvovel.fragment.SectionHome;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
@@ -25,10 +24,8 @@ public class HomeTest {
     @Test
     public void drawerAndBottomBarReopenHomeWithTheCataloguesHeader() {
         Screens.fresh(Constants.IS_ENGLISH);
-        Home home = Robolectric.buildActivity(Home.class).setup().get();
+        Home home = Screens.home();
         ListView menu = home.findViewById(R.id.lst_menu_items);
-        Screens.idleUntil(() -> menu.getAdapter() != null);
-        Screens.settle();
         assertEquals(10, menu.getAdapter().getCount());
         assertEquals(SectionHome.class, Screens.shown(home).getClass());
         assertHeader(home, R.string.ai_ain_fc, R.string.lblFC);

@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v7.app.AppCompatActivity;
+import android.widget.ListView;
 
 import com.elvovel.Activity.Home;
 import com.elvovel.constants.Constants;
@@ -56,6 +57,14 @@ final class Screens {
     static void settle() {
         long end = System.currentTimeMillis() + 1500;
         idleUntil(() -> System.currentTimeMillis() > end);
+    }
+
+    /** Home started as the launcher path starts it, once its drawer menu has answered. */
+    static Home home() {
+        Home home = Robolectric.buildActivity(Home.class).setup().get();
+        idleUntil(() -> ((ListView) home.findViewById(R.id.lst_menu_items)).getAdapter() != null);
+        settle();
+        return home;
     }
 
     /** The activity that from started, of the expected class, started as Android would. */

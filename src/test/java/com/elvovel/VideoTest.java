@@ -8,7 +8,6 @@ import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.webkit.WebView;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import com.elvovel.Activity.Home;
@@ -22,7 +21,6 @@ import java.util.Calendar;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
@@ -31,10 +29,7 @@ public class VideoTest {
     @Test
     public void headerIconLeadsFromAYearsAlbumsToAPlayingVideo() {
         Screens.fresh(Constants.IS_ENGLISH);
-        Home home = Robolectric.buildActivity(Home.class).setup().get();
-        ListView menu = home.findViewById(R.id.lst_menu_items);
-        Screens.idleUntil(() -> menu.getAdapter() != null);
-        Screens.settle();
+        Home home = Screens.home();
         home.findViewById(R.id.videoheader).performClick();
         Screens.settle();
         Fragment videos = Screens.shown(home);

@@ -19,7 +19,6 @@ import com.elvovel.fragment.SectionHome;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -29,11 +28,7 @@ public class WebPagesTest {
 
     private static Home startHome(String language) {
         Screens.fresh(language);
-        Home home = Robolectric.buildActivity(Home.class).setup().get();
-        ListView menu = home.findViewById(R.id.lst_menu_items);
-        Screens.idleUntil(() -> menu.getAdapter() != null);
-        Screens.settle();
-        return home;
+        return Screens.home();
     }
 
     private static void tapDrawer(Home home, int position) {
