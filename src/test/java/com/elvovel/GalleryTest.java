@@ -108,6 +108,57 @@ public class GalleryTest {
         assertEquals("Awards night", ((TextView) full.findViewById(R.id.abltitle)).getText().toString());
         assertEquals(2, photoPager.getAdapter().getCount());
         assertEquals(1, photoPager.getCurrentItem());
+
+        // An album answer without its photo array: the title over an empty grid and pager.
+        ((Gallery_Photo_Fragment) album).getData("{\"album_title\":\"Empty\"}");
+        assertEquals("Empty", name.getText().toString());
+        assertEquals(0, photos.getAdapter().getItemCount());
+        full.getData("{\"album_title\":\"Empty\"}");
+        assertEquals("Empty", ((TextView) full.findViewById(R.id.abltitle)).getText().toString());
+        assertEquals(0, photoPager.getAdapter().getCount());
+    }
+
+    @Test
+    public void anAlbumsBackButtonKeepsItsCataloguesBar() {
+        Screens.fresh(Constants.IS_ENGLISH);
+        Home.from = 1;
+        Home home = Screens.home();
+        home.findViewById(R.id.galleryheader).performClick();
+        Screens.settle();
+        ((TabLayout) Screens.shown(home).getView().findViewById(R.id.tab_gal)).getTabAt(1).select();
+        ViewPager pager = Screens.shown(home).getView().findViewById(R.id.vp_gallery);
+        RecyclerView albums = ((TabAdapter) pager.getAdapter()).getItem(1).getView().findViewById(R.id.recyclerViewGallery);
+        Screens.idleUntil(() -> albums.getAdapter().getItemCount() > 0);
+        Screens.settle();
+        albums.findViewHolderForAdapterPosition(0).itemView.performClick();
+        Screens.settle();
+        Screens.shown(home).getView().findViewById(R.id.btnback).performClick();
+        Screens.settle();
+        assertEquals(GalleryFragment.class, Screens.shown(home).getClass());
+        // The Club's bar hides the Club's own entry.
+        assertEquals(View.GONE, Screens.shown(home).getView().findViewById(R.id.tv_alain_1).getVisibility());
+        assertEquals(View.VISIBLE, Screens.shown(home).getView().findViewById(R.id.tv_alain_2).getVisibility());
+    }
+
+    @Test
+    public void aYearShownAgainListsItsAlbumsFromTheFirstPage() {
+        Screens.fresh(Constants.IS_ENGLISH);
+        Home home = Screens.home();
+        home.findViewById(R.id.galleryheader).performClick();
+        Screens.settle();
+        TabLayout tabs = Screens.shown(home).getView().findViewById(R.id.tab_gal);
+        ViewPager pager = Screens.shown(home).getView().findViewById(R.id.vp_gallery);
+        tabs.getTabAt(1).select();
+        // On this taller screen the first page's layout already asks for the second.
+        Screens.idleUntil(() -> albumRequests("2018").size() == 2);
+        Screens.settle();
+        // Far enough for the pager to destroy the year's view (a smooth scroll keeps it until it ends).
+        pager.setCurrentItem(5, false);
+        tabs.getTabAt(1).select();
+        Screens.settle();
+        RecyclerView albums = ((TabAdapter) pager.getAdapter()).getItem(1).getView().findViewById(R.id.recyclerViewGallery);
+        assertEquals(6, albums.getAdapter().getItemCount());
+        assertEquals(List.of("1", "2", "1", "2"), albumRequests("2018"));
     }
 
     private static String title(RecyclerView albums, int position) {

@@ -1,9 +1,12 @@
 package com.elvovel;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
@@ -19,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainHomeTest {
@@ -51,5 +55,17 @@ public class MainHomeTest {
         Home sg = Screens.next(main, Home.class);
         assertEquals(sg.getString(R.string.ai_ain_sg), ((TextView) sg.findViewById(R.id.tv_title)).getText().toString());
         assertEquals(3, MyUtils.getInt(Constants.catalogue));
+    }
+
+    @Test
+    public void aSocialLinkNeverLoadedOpensNothing() {
+        Screens.fresh(Constants.IS_ENGLISH);
+        ConnectivityManager cm = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
+        NetworkInfo online = cm.getActiveNetworkInfo();
+        shadowOf(cm).setActiveNetworkInfo(null);
+        MainHome main = Robolectric.buildActivity(MainHome.class).setup().get();
+        shadowOf(cm).setActiveNetworkInfo(online);
+        main.findViewById(R.id.fbheader).performClick();
+        assertNull(Screens.nextIntent(main));
     }
 }

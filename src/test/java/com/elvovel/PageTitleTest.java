@@ -3,6 +3,7 @@ package com.elvovel;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.net.ConnectivityManager;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 import android.view.View;
@@ -17,6 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class PageTitleTest {
@@ -45,5 +47,19 @@ public class PageTitleTest {
         assertPage(page("3"), "First team", "<p>Coach and 25 players.</p>");
         App.changeLang(Constants.IS_ARABIC);
         assertPage(page("4"), "الملعب", "<p>يتسع ملعب إلفوفل لثلاثين ألف متفرج.</p>");
+    }
+
+    @Test
+    public void offlineThePageOpensEmpty() {
+        Screens.fresh(Constants.IS_ENGLISH);
+        ConnectivityManager cm = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
+        shadowOf(cm).setActiveNetworkInfo(null);
+        AppCompatActivity host = Robolectric.buildActivity(MainActivity.class).setup().get();
+        Page_Title fragment = new Page_Title();
+        Bundle args = new Bundle();
+        args.putString(Constants.id, "3");
+        fragment.setArguments(args);
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        assertEquals("", ((TextView) fragment.getView().findViewById(R.id.pagetitle)).getText().toString());
     }
 }

@@ -50,12 +50,16 @@ public class PushTest {
         assertTrue(shadowOf(manager).getAllNotifications().isEmpty());
 
         MyUtils.putBoolean(Constants.onstate, true);
+        // A data-only message has no notification to show.
+        service.onMessageReceived(new RemoteMessage(new Bundle()));
+        assertTrue(shadowOf(manager).getAllNotifications().isEmpty());
+
         service.onMessageReceived(message("Match day", "Kick-off at 8"));
-        // On the app's channel under the app's name, and (id 0, channel-less) under the message's title.
+        // Once, on the app's channel under the app's name.
+        assertEquals(1, shadowOf(manager).getAllNotifications().size());
         Notification onChannel = shadowOf(manager).getNotification(1);
         assertEquals(MyFirebaseMessagingService.ADMIN_CHANNEL_ID, onChannel.getChannelId());
         assertShown(onChannel, service.getString(R.string.app_name), "Kick-off at 8");
-        assertShown(shadowOf(manager).getNotification(0), "Match day", "Kick-off at 8");
     }
 
     @Test

@@ -28,14 +28,15 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
 
     /** Home (catalogue 2) with its drawer and home data loaded from the stand-in. */
-    private static Home loadedHome() {
-        Home home = Robolectric.buildActivity(Home.class).setup().get();
-        ListView menu = home.findViewById(R.id.lst_menu_items);
+    private static ActivityController<Home> loadedHome() {
+        ActivityController<Home> home = Robolectric.buildActivity(Home.class).setup();
+        ListView menu = home.get().findViewById(R.id.lst_menu_items);
         Screens.idleUntil(() -> menu.getAdapter() != null && App.USER_DETAILS != null);
         Screens.settle();
         return home;
@@ -66,7 +67,7 @@ public class SettingsTest {
     @Test
     public void notificationToggleIsKeptAndLanguageRowReopensHomeInArabic() {
         Screens.fresh(Constants.IS_ENGLISH);
-        Home home = loadedHome();
+        Home home = loadedHome().get();
 
         SettingsActivity first = openSettings(home);
         ToggleButton toggle = first.findViewById(R.id.tb_notification);
@@ -93,15 +94,21 @@ public class SettingsTest {
     @Test
     public void barEntriesOpenWhatTheirCodeSays() {
         Screens.fresh(Constants.IS_ENGLISH);
-        Home home = loadedHome();
+        ActivityController<Home> controller = loadedHome();
+        Home home = controller.get();
         SettingsActivity settings = openSettings(home);
+        // As on a device, Home is stopped beneath Settings; Settings closes onto Home's new screen.
+        controller.pause().stop();
 
         settings.findViewById(R.id.tv_gallery).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(GalleryFragment.class, Screens.shown(home).getClass());
+        assertTrue(settings.isFinishing());
+        settings = openSettings(home);
         settings.findViewById(R.id.tv_videos).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(Video_Album.class, Screens.shown(home).getClass());
+        settings = openSettings(home);
 
         assertEquals(".Activity.WebViewActivity " + Api.BASE_URL + "card?l=en", tap(settings, R.id.tv_card));
         assertEquals(".Activity.WebViewActivity " + Api.BASE_URL + "tickets?l=en", tap(settings, R.id.tv_buy_ticket));

@@ -43,10 +43,17 @@ public class VideoTest {
 
         tabs.getTabAt(1).select();
         assertEquals("2018", tabs.getTabAt(1).getText().toString());
+        RecyclerView first2018 = ((TabAdapter) pager.getAdapter()).getItem(1).getView()
+                .findViewById(R.id.recyclerViewGallery);
+        Screens.idleUntil(() -> first2018.getAdapter().getItemCount() > 0);
+        Screens.settle();
+        // Another year's tab and back: the year's list is built again from the first page.
+        pager.setCurrentItem(5, false);
+        tabs.getTabAt(1).select();
+        Screens.settle();
         RecyclerView albums = ((TabAdapter) pager.getAdapter()).getItem(1).getView()
                 .findViewById(R.id.recyclerViewGallery);
-        Screens.idleUntil(() -> albums.getAdapter().getItemCount() > 0);
-        Screens.settle();
+        assertEquals(5, albums.getAdapter().getItemCount());
         TextView first = albums.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_gallery_title);
         assertEquals("Match highlights", first.getText().toString());
 
@@ -68,5 +75,10 @@ public class VideoTest {
         String link = "https://www.youtube.com/watch?v=fc000000004";
         assertEquals(link, play.getIntent().getStringExtra(Constants.video));
         assertEquals(link, shadowOf((WebView) play.findViewById(R.id.youtubePlayerView)).getLastLoadedUrl());
+
+        // An album answer without its video array: the title over an empty list.
+        ((Video_page) album).getData("{\"album_title\":\"Empty\"}");
+        assertEquals("Empty", name.getText().toString());
+        assertEquals(0, clips.getAdapter().getItemCount());
     }
 }

@@ -115,7 +115,7 @@ public class FullScreenImage extends AppCompatActivity implements View.OnClickLi
 
     /**
      * Expects an object with album_title and album_photos. A missing title or photo id aborts the
-     * parse, leaving the title and pager unchanged.
+     * parse, leaving the title and pager unchanged; a missing photo array gives an empty pager.
      */
     @Override
     public void getData(String s) {
@@ -124,7 +124,7 @@ public class FullScreenImage extends AppCompatActivity implements View.OnClickLi
             ablname=jsonObject.getString("album_title");
             JSONArray jsonArray = jsonObject.optJSONArray("album_photos");
             photolist = new ArrayList<>();
-            for (int i = 0; i < jsonArray.length(); i++) {
+            for (int i = 0; jsonArray != null && i < jsonArray.length(); i++) {
                 JSONObject jsonObject1 = jsonArray.optJSONObject(i);
                 AndroidVersion data = new AndroidVersion();
                 data.setPhoto_id(jsonObject1.getInt("id"));

@@ -402,6 +402,10 @@ public class Home extends AppCompatActivity implements AdapterView.OnItemClickLi
         if (App.Utils.IsInternetOn()) {
 
             int id = v.getId();
+            if (id == R.id.homeheader) {
+                navigateUserToHomeActivity(from);
+            }
+
             if (id == R.id.galleryheader) {
                 navigateUserToGalleryFragment();
             }
@@ -436,6 +440,10 @@ public class Home extends AppCompatActivity implements AdapterView.OnItemClickLi
         finish();
     }
 
+    /**
+     * Settings calls this and navigateUserToVideoFragment through onButtonClick while Home is
+     * stopped beneath it, so the transactions allow state loss.
+     */
     private void navigateUserToGalleryFragment() {
 
         Fragment fragment = new GalleryFragment();
@@ -448,7 +456,7 @@ public class Home extends AppCompatActivity implements AdapterView.OnItemClickLi
         fragment.setArguments(bundle);
 
         ft.addToBackStack(null);
-        ft.commit();
+        ft.commitAllowingStateLoss();
     }
 
     private void navigateUserToVideoFragment() {
@@ -460,7 +468,7 @@ public class Home extends AppCompatActivity implements AdapterView.OnItemClickLi
         bundle.putInt("from", from);
         fragment.setArguments(bundle);
         ft.addToBackStack(null);
-        ft.commit();
+        ft.commitAllowingStateLoss();
     }
 
     /**
@@ -590,6 +598,9 @@ public class Home extends AppCompatActivity implements AdapterView.OnItemClickLi
         @Override
         protected void onPostExecute(String result) {
             super.onPostExecute(result);
+            // No answer (the request failed), or a Home already left for another one, keeps the
+            // header, catalogue and screen as they are. A stopped Home still takes the answer.
+            if (result == null || isFinishing() || isDestroyed()) return;
             String in = result.toString();
             try {
                 JSONArray t = new JSONArray(in);
@@ -635,7 +646,7 @@ public class Home extends AppCompatActivity implements AdapterView.OnItemClickLi
                 fragmentTransaction[0].replace(R.id.content_frame, fragment[0]);
                 // Not added to the back stack, unlike displaySelectedScreen, so back does not
                 // return to the SectionHome being replaced.
-                fragmentTransaction[0].commit();
+                fragmentTransaction[0].commitAllowingStateLoss();
 
             } catch (JSONException e1) {
                 e1.printStackTrace();
@@ -682,6 +693,9 @@ public class Home extends AppCompatActivity implements AdapterView.OnItemClickLi
         @Override
         protected void onPostExecute(String result) {
             super.onPostExecute(result);
+            // No answer (the request failed), or a Home already left for another one, keeps the
+            // header, catalogue and screen as they are. A stopped Home still takes the answer.
+            if (result == null || isFinishing() || isDestroyed()) return;
             String in = result.toString();
             try {
                 JSONArray t = new JSONArray(in);
@@ -721,7 +735,7 @@ public class Home extends AppCompatActivity implements AdapterView.OnItemClickLi
                 fragment[0].setArguments(bundle1);
                 fragmentTransaction[0] = fragmentManager[0].beginTransaction();
                 fragmentTransaction[0].replace(R.id.content_frame, fragment[0]);
-                fragmentTransaction[0].commit();
+                fragmentTransaction[0].commitAllowingStateLoss();
 
             } catch (JSONException e1) {
                 e1.printStackTrace();
@@ -767,6 +781,9 @@ public class Home extends AppCompatActivity implements AdapterView.OnItemClickLi
         @Override
         protected void onPostExecute(String result) {
             super.onPostExecute(result);
+            // No answer (the request failed), or a Home already left for another one, keeps the
+            // header, catalogue and screen as they are. A stopped Home still takes the answer.
+            if (result == null || isFinishing() || isDestroyed()) return;
             String in = result.toString();
             try {
                 JSONArray t = new JSONArray(in);
@@ -806,7 +823,7 @@ public class Home extends AppCompatActivity implements AdapterView.OnItemClickLi
                 fragment[0].setArguments(bundle1);
                 fragmentTransaction[0] = fragmentManager[0].beginTransaction();
                 fragmentTransaction[0].replace(R.id.content_frame, fragment[0]);
-                fragmentTransaction[0].commit();
+                fragmentTransaction[0].commitAllowingStateLoss();
 
             } catch (JSONException e1) {
                 e1.printStackTrace();

@@ -82,8 +82,8 @@ public class MainHome extends AppCompatActivity implements View.OnClickListener,
         tweetheader = (ImageView) findViewById(R.id.tweetheader);
         tweetheader.setOnClickListener(this);
 
-        // When offline, no fetch runs and fb, insta and tweet stay unset until a later successful
-        // load.
+        // When offline, no fetch runs and fb, insta and tweet stay unset; their taps then show the
+        // connection snackbar.
         if (App.Utils.IsInternetOn()) {
             //API for Social links
             new Linkdata().execute(Api.HomeLink);
@@ -248,7 +248,7 @@ public class MainHome extends AppCompatActivity implements View.OnClickListener,
         switch (view.getId()) {
 
             case R.id.fbheader:
-                if (App.Utils.IsInternetOn()) {
+                if (App.Utils.IsInternetOn() && fb != null) {
 
                     Intent intent = new Intent(Intent.ACTION_VIEW);
                     // fb holds whatever Linkdata last parsed from the "facebook" key.
@@ -261,7 +261,7 @@ public class MainHome extends AppCompatActivity implements View.OnClickListener,
 
 
             case R.id.instaheader:
-                if (App.Utils.IsInternetOn()) {
+                if (App.Utils.IsInternetOn() && insta != null) {
                     Intent intent = new Intent(Intent.ACTION_VIEW);
                     intent.setData(Uri.parse(insta));
                     startActivity(intent);
@@ -272,7 +272,7 @@ public class MainHome extends AppCompatActivity implements View.OnClickListener,
 
 
             case R.id.tweetheader:
-                if (App.Utils.IsInternetOn()) {
+                if (App.Utils.IsInternetOn() && tweet != null) {
 
                     Intent twitter = new Intent(Intent.ACTION_VIEW);
                     twitter.setData(Uri.parse(tweet));
@@ -353,11 +353,13 @@ public class MainHome extends AppCompatActivity implements View.OnClickListener,
                     // body.
                     while ((inputLine = in.readLine()) != null)
                         stringBuilder.append(inputLine);
-                    // result is set before parsing. parseResult catches its own JSON errors, so a
-                    // malformed body still reports success and the links simply stay unset.
-                    result = 1;
+                    in.close();
+                    // parseResult catches its own JSON errors, so success is counted only when all
+                    // three links were parsed; otherwise the connection snackbar shows.
                     parseResult(stringBuilder.toString());
+                    if (fb != null && insta != null && tweet != null) result = 1;
                 }
+                connection.disconnect();
             } catch (Exception e) {
                 // Any failure, such as a bad URL or an I/O error, leaves result at 0.
                 LogUtil.Print(TAG, e.getLocalizedMessage());

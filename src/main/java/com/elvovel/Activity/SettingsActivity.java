@@ -239,6 +239,7 @@ public class SettingsActivity extends AppCompatActivity implements View.OnClickL
             public void onClick(View view) {
                 if (listener != null) {
                     listener.onButtonClick(0);
+                    finish();
                 }
             }
         });
@@ -248,6 +249,7 @@ public class SettingsActivity extends AppCompatActivity implements View.OnClickL
             public void onClick(View view) {
                 if (listener != null) {
                     listener.onButtonClick(1);
+                    finish();
                 }
             }
         });

@@ -135,9 +135,12 @@ public class Gallery_Photo_Fragment extends Fragment implements GetResponse{
         btnback.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // The transaction is not added to the back stack, so system back does not come
-                // back to this album.
+                // The album list gets this page's "from". The transaction is not added to the back
+                // stack, so system back does not come back to this album.
                 Fragment fragment = new GalleryFragment();
+                Bundle bundle = new Bundle();
+                bundle.putInt("from", from);
+                fragment.setArguments(bundle);
                 FragmentTransaction fragmentTransaction = getActivity().getSupportFragmentManager().beginTransaction();
                 fragmentTransaction.replace(R.id.content_frame, fragment);
                 fragmentTransaction.commit();
@@ -180,7 +183,8 @@ public class Gallery_Photo_Fragment extends Fragment implements GetResponse{
 
     /**
      * Builds the photo list from the reply. A missing album_title makes getString throw, and the
-     * catch then leaves the grid untouched.
+     * catch then leaves the grid untouched and shows the error; a missing photo array gives an
+     * empty grid.
      */
     @Override
     public void getData(String result) {
@@ -193,7 +197,7 @@ public class Gallery_Photo_Fragment extends Fragment implements GetResponse{
             // instead of adding to it.
             photolist = new ArrayList<AndroidVersion>();
 
-            for (int i = 0; i < album_photo_arr.length(); i++) {
+            for (int i = 0; album_photo_arr != null && i < album_photo_arr.length(); i++) {
                 JSONObject album_photo_Obj = album_photo_arr.optJSONObject(i);
                 AndroidVersion album_list = new AndroidVersion();
                 // Missing fields fall back to optInt's 0 and optString's empty string.
@@ -212,6 +216,7 @@ public class Gallery_Photo_Fragment extends Fragment implements GetResponse{
         }
         catch (JSONException e) {
             e.printStackTrace();
+            MyUtils.makeToast(e.toString());
         }
     }
 

@@ -10,7 +10,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import com.elvovel.Adapter.AndroidVersion;
 import com.elvovel.Adapter.GalleryAdapter;
@@ -90,8 +89,9 @@ public class Gallery_tab extends Fragment implements GetResponse {
 
         tv_error = (TextView) view.findViewById(R.id.tv_error);
         // One list per view, shared with the adapter. getData appends to it, so earlier pages stay
-        // on screen.
+        // on screen. A new view starts again from the first page.
         feedsList = new ArrayList<>();
+        loadPage = 1;
         recyclerViewGallery = (RecyclerView) view.findViewById(R.id.recyclerViewGallery);
         recyclerViewGallery.setHasFixedSize(true);
         GridLayoutManager lLayout = new GridLayoutManager(getContext(), 2);
@@ -199,7 +199,7 @@ public class Gallery_tab extends Fragment implements GetResponse {
             }
         } catch (JSONException e) {
             // A parse failure shows the exception text as a toast.
-            Toast.makeText(getContext(), e.toString(), Toast.LENGTH_LONG).show();
+            MyUtils.makeToast(e.toString());
         }
 
     }

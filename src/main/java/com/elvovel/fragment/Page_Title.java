@@ -122,8 +122,8 @@ public class Page_Title extends Fragment implements GetResponse {
     }
 
     /**
-     * A response without the title or content key throws JSONException. That is caught here, and
-     * both views are left as they were.
+     * A response without the title or content key throws JSONException. That is caught here, the
+     * exception text is shown as a toast, and both views are left as they were.
      */
     @Override
     public void getData(String response) {
@@ -142,6 +142,7 @@ public class Page_Title extends Fragment implements GetResponse {
 
         } catch (JSONException e) {
             e.printStackTrace();
+            MyUtils.makeToast(e.toString());
         }
 
     }

@@ -256,7 +256,7 @@ public class SectionHome extends Fragment implements View.OnClickListener, GetRe
                 adpVp.notifyDataSetChanged();
             }
 
-            if (hresponse.getString("news_title") != null) {
+            if (hresponse.optString("news_title", null) != null) {
                 tv_news_title.setText(hresponse.getString("news_title"));
                 tv_news_title.setVisibility(View.VISIBLE);
             } else tv_news_title.setVisibility(View.GONE);

@@ -155,9 +155,12 @@ public class Video_page extends Fragment implements GetResponse {
         btnback.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // The new album fragment gets no arguments, so its "from" falls back to 2 whatever
-                // this page used. The replace is not added to the back stack.
+                // The album list gets this page's "from". The replace is not added to the back
+                // stack.
                 Fragment fragment = new Video_Album();
+                Bundle bundle = new Bundle();
+                bundle.putInt("from", from);
+                fragment.setArguments(bundle);
                 FragmentTransaction fragmentTransaction = getActivity().getSupportFragmentManager().beginTransaction();
                 fragmentTransaction.replace(R.id.content_frame, fragment);
                 fragmentTransaction.commit();
@@ -212,7 +215,7 @@ public class Video_page extends Fragment implements GetResponse {
             JSONArray array = jsonObject.optJSONArray("album_videos");
             photolist = new ArrayList<>();
 
-            for(int i = 0; i < array.length(); i++) {
+            for(int i = 0; array != null && i < array.length(); i++) {
                 // Each entry must be a JSON object, because optJSONObject returns null otherwise.
                 // Missing fields default to 0 or "".
                 JSONObject object = array.optJSONObject(i);
@@ -229,9 +232,10 @@ public class Video_page extends Fragment implements GetResponse {
             adapter = new VideoPlayAdapter(getContext(), photolist, communication);
             recyclerViewV.setAdapter(adapter);
         } catch (JSONException e) {
-            // On a parse error, only the stack trace is printed, and the screen keeps its previous
-            // content.
+            // On a parse error the exception text is shown as a toast, and the screen keeps its
+            // previous content.
             e.printStackTrace();
+            MyUtils.makeToast(e.toString());
         }
 
     }

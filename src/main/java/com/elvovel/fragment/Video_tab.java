@@ -9,7 +9,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import com.elvovel.Adapter.AndroidVersion;
 import com.elvovel.Adapter.GalleryAdapter;
@@ -21,6 +20,7 @@ import com.elvovel.constants.Api;
 import com.elvovel.constants.Constants;
 import com.elvovel.helper.OnLoadMoreListener;
 import com.elvovel.utility.LogUtil;
+import com.elvovel.utility.MyUtils;
 
 import java.net.URL;
 import java.util.ArrayList;
@@ -88,8 +88,10 @@ public class Video_tab extends Fragment implements GetResponse {
 
         view = inflater.inflate(R.layout.ll_gallery, container, false);
         tv_error = view.findViewById(R.id.tv_error);
-        // The adapter below gets this same list, so getData appends into what the grid shows.
+        // The adapter below gets this same list, so getData appends into what the grid shows. A
+        // new view starts again from the first page.
         feedsList = new ArrayList<>();
+        i = 1;
         recyclerViewGallery = view.findViewById(R.id.recyclerViewGallery);
         recyclerViewGallery.setHasFixedSize(true);
         GridLayoutManager gridLayoutManager = new GridLayoutManager(getContext(), 2);
@@ -181,7 +183,7 @@ public class Video_tab extends Fragment implements GetResponse {
             }
         } catch (JSONException e) {
             // A parse failure is shown to the user as a toast holding the exception text.
-            Toast.makeText(getContext(), e.toString(), Toast.LENGTH_LONG).show();
+            MyUtils.makeToast(e.toString());
         }
     }
 

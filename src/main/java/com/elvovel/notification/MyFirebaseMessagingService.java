@@ -52,7 +52,8 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
     @Override
     public void onMessageReceived(RemoteMessage remoteMessage) {
         Log.e(TAG, "From:" + remoteMessage.getFrom());
-        // Expects a notification payload; data-only messages carry none.
+        // Data-only messages carry no notification payload, and nothing is shown for them.
+        if (remoteMessage.getNotification() == null) return;
         Log.e(TAG, "Message Body:" + remoteMessage.getNotification().getBody());
         if (MyUtils.getBoolean(Constants.onstate)) {
             sendNotification(remoteMessage.getNotification());
@@ -77,8 +78,8 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, intent,
                 PendingIntent.FLAG_ONE_SHOT);
         NotificationManager notificationManager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
-        // On API 26 and later, this block posts id 1 on the channel, and the code below also posts
-        // id 0.
+        // On API 26 and later, this block posts id 1 on the channel and returns; the code below
+        // posts id 0 on older versions.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             String channelName = getString(R.string.app_name);
             // Re-creating an existing channel id updates only its name and description; the first
@@ -97,11 +98,11 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                         .setAutoCancel(true)
                         .setContentIntent(pendingIntent)
                         .setNumber(1)
-                        .setColor(0xff)
+                        .setColor(color)
                         .setContentText(messageBody.getBody())
                         .setWhen(System.currentTimeMillis());
                 notificationManager.notify(1, notificationBuilder.build());
-
+                return;
             }
         }
 
@@ -112,11 +113,11 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         notificationBuilder.setSmallIcon(R.mipmap.ic_launcher);
         notificationBuilder.setColor(color);
         notificationBuilder.setLights(Color.RED, 1000, 100);
-        // API 24 matches this first branch, so the second branch runs only on 25 and later.
+        // API 24 matches this first branch, so the second branch runs only on 25.
         if (Build.VERSION.SDK_INT >= 16 && Build.VERSION.SDK_INT <= 24) {
             notificationBuilder.setPriority(Notification.PRIORITY_HIGH);
         } else if (Build.VERSION.SDK_INT >= 24) {
-            notificationBuilder.setPriority(NotificationManager.IMPORTANCE_HIGH);
+            notificationBuilder.setPriority(Notification.PRIORITY_HIGH);
         }
         notificationBuilder.setStyle(new NotificationCompat.BigTextStyle().bigText(messageBody.getBody()));
         notificationBuilder.setSound(sound);

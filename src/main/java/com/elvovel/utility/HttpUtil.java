@@ -46,11 +46,14 @@ public class HttpUtil {
                 while ((szLine = reader.readLine()) != null) {
                     builder.append(szLine);
                 }
+                reader.close();
             } else {
                 builder.append(szReason);
             }
+            objHttpClient.getConnectionManager().shutdown();
             pszResponse = builder.toString();
         } catch (IOException e) {
+            e.printStackTrace();
         }
         return pszResponse;
     }

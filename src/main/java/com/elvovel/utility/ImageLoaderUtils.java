@@ -122,6 +122,8 @@ public class ImageLoaderUtils {
                             .load(url)
                             .placeholder(iPlaceholder)
                             .transform(transformation)
+                            .resize(iW, iH)
+                            .centerCrop()
                             .into(view, new Callback() {
                                 @Override
                                 public void onSuccess() {
@@ -141,6 +143,8 @@ public class ImageLoaderUtils {
                     Picasso.with(context)
                             .load(url)
                             .placeholder(iPlaceholder)
+                            .resize(iW, iH)
+                            .centerCrop()
                             .into(view, new Callback() {
                                 @Override
                                 public void onSuccess() {
