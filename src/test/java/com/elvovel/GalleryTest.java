@@ -127,7 +127,7 @@ public class GalleryTest {
         Screens.settle();
         ((TabLayout) Screens.shown(home).getView().findViewById(R.id.tab_gal)).getTabAt(1).select();
         ViewPager pager = Screens.shown(home).getView().findViewById(R.id.vp_gallery);
-        RecyclerView albums = ((TabAdapter) pager.getAdapter()).getItem(1).getView().findViewById(R.id.recyclerViewGallery);
+        RecyclerView albums = Screens.albums(pager, 1);
         Screens.idleUntil(() -> albums.getAdapter().getItemCount() > 0);
         Screens.settle();
         albums.findViewHolderForAdapterPosition(0).itemView.performClick();
@@ -156,8 +156,7 @@ public class GalleryTest {
         pager.setCurrentItem(5, false);
         tabs.getTabAt(1).select();
         Screens.settle();
-        RecyclerView albums = ((TabAdapter) pager.getAdapter()).getItem(1).getView().findViewById(R.id.recyclerViewGallery);
-        assertEquals(6, albums.getAdapter().getItemCount());
+        assertEquals(6, Screens.albums(pager, 1).getAdapter().getItemCount());
         assertEquals(List.of("1", "2", "1", "2"), albumRequests("2018"));
     }
 

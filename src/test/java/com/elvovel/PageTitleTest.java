@@ -23,17 +23,23 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class PageTitleTest {
 
-    /** Hosts a Page_Title for the page id in an activity and waits for its title. */
-    private static View page(String id) {
+    /** Hosts a Page_Title for the page id in an activity. */
+    private static View hosted(String id) {
         AppCompatActivity host = Robolectric.buildActivity(MainActivity.class).setup().get();
         Page_Title fragment = new Page_Title();
         Bundle args = new Bundle();
         args.putString(Constants.id, id);
         fragment.setArguments(args);
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
-        TextView title = fragment.getView().findViewById(R.id.pagetitle);
-        Screens.idleUntil(() -> title.getText().length() > 0);
         return fragment.getView();
+    }
+
+    /** A hosted Page_Title once its title has come. */
+    private static View page(String id) {
+        View page = hosted(id);
+        TextView title = page.findViewById(R.id.pagetitle);
+        Screens.idleUntil(() -> title.getText().length() > 0);
+        return page;
     }
 
     private static void assertPage(View page, String title, String html) {
@@ -54,12 +60,6 @@ public class PageTitleTest {
         Screens.fresh(Constants.IS_ENGLISH);
         ConnectivityManager cm = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
         shadowOf(cm).setActiveNetworkInfo(null);
-        AppCompatActivity host = Robolectric.buildActivity(MainActivity.class).setup().get();
-        Page_Title fragment = new Page_Title();
-        Bundle args = new Bundle();
-        args.putString(Constants.id, "3");
-        fragment.setArguments(args);
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
-        assertEquals("", ((TextView) fragment.getView().findViewById(R.id.pagetitle)).getText().toString());
+        assertEquals("", ((TextView) hosted("3").findViewById(R.id.pagetitle)).getText().toString());
     }
 }

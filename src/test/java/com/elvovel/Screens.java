@@ -8,10 +8,13 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
 import android.support.v7.app.AppCompatActivity;
+import android.support.v7.widget.RecyclerView;
 import android.widget.ListView;
 
 import com.elvovel.Activity.Home;
+import com.elvovel.Adapter.TabAdapter;
 import com.elvovel.constants.Constants;
 import com.elvovel.utility.MyUtils;
 
@@ -76,6 +79,11 @@ final class Screens {
 
     static Intent nextIntent(Activity from) {
         return shadowOf(from).getNextStartedActivity();
+    }
+
+    /** The album list of a year's tab in a gallery or video pager, as the tab's view holds it now. */
+    static RecyclerView albums(ViewPager pager, int tab) {
+        return ((TabAdapter) pager.getAdapter()).getItem(tab).getView().findViewById(R.id.recyclerViewGallery);
     }
 
     static Fragment shown(AppCompatActivity activity) {

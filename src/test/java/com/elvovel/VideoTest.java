@@ -12,7 +12,6 @@ import android.widget.TextView;
 
 import com.elvovel.Activity.Home;
 import com.elvovel.Activity.Video_play;
-import com.elvovel.Adapter.TabAdapter;
 import com.elvovel.constants.Constants;
 import com.elvovel.fragment.Video_Album;
 import com.elvovel.fragment.Video_page;
@@ -43,16 +42,14 @@ public class VideoTest {
 
         tabs.getTabAt(1).select();
         assertEquals("2018", tabs.getTabAt(1).getText().toString());
-        RecyclerView first2018 = ((TabAdapter) pager.getAdapter()).getItem(1).getView()
-                .findViewById(R.id.recyclerViewGallery);
+        RecyclerView first2018 = Screens.albums(pager, 1);
         Screens.idleUntil(() -> first2018.getAdapter().getItemCount() > 0);
         Screens.settle();
         // Another year's tab and back: the year's list is built again from the first page.
         pager.setCurrentItem(5, false);
         tabs.getTabAt(1).select();
         Screens.settle();
-        RecyclerView albums = ((TabAdapter) pager.getAdapter()).getItem(1).getView()
-                .findViewById(R.id.recyclerViewGallery);
+        RecyclerView albums = Screens.albums(pager, 1);
         assertEquals(5, albums.getAdapter().getItemCount());
         TextView first = albums.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_gallery_title);
         assertEquals("Match highlights", first.getText().toString());
