@@ -100,7 +100,7 @@ public class SplashScreen extends Activity implements GetResponse {
     public void getData(String s) {
         try {
             JSONArray jsonObject = new JSONArray(s);
-            LogUtil.Print("SplashScreen", jsonObject.toString());
+            LogUtil.Print(TAG, jsonObject.toString());
             int jsonLength = jsonObject.length();
             for (int i = 0; i < jsonLength; i++) {
                 try {

@@ -344,7 +344,7 @@ public class MainHome extends AppCompatActivity implements View.OnClickListener,
                 URL sdkVersionUrl = new URL(params[0]);
                 HttpURLConnection connection = (HttpURLConnection) sdkVersionUrl
                         .openConnection();
-                if (connection.getResponseCode() == 200) {
+                if (connection.getResponseCode() == HttpURLConnection.HTTP_OK) {
                     BufferedReader in = new BufferedReader(new InputStreamReader(
                             connection.getInputStream()));
                     StringBuilder stringBuilder = new StringBuilder();

@@ -99,8 +99,7 @@ public class Page_Title extends Fragment implements GetResponse {
             requestServer.setDialogtext("Loading...");
             requestServer.execute();
         }else{
-            // Duration 0 equals Snackbar.LENGTH_LONG.
-            Snackbar.make(rlylinkpage, getResources().getString(R.string.internet_connection_error), 0).show();
+            Snackbar.make(rlylinkpage, getResources().getString(R.string.internet_connection_error), Snackbar.LENGTH_LONG).show();
         }
 
 

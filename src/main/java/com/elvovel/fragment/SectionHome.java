@@ -342,8 +342,8 @@ public class SectionHome extends Fragment implements View.OnClickListener, GetRe
             }
             if (id == R.id.secimg1) {
                 Intent intent = new Intent(getContext(), FullScreenImage.class);
-                intent.putExtra("img1", img1);
-                intent.putExtra("img2", img2);
+                intent.putExtra(Constants.img1, img1);
+                intent.putExtra(Constants.img2, img2);
                 intent.putExtra(Constants.gposition, 0);
                 intent.putExtra(Constants.gname, "");
                 startActivity(intent);

@@ -114,9 +114,9 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         notificationBuilder.setColor(color);
         notificationBuilder.setLights(Color.RED, 1000, 100);
         // API 24 matches this first branch, so the second branch runs only on 25.
-        if (Build.VERSION.SDK_INT >= 16 && Build.VERSION.SDK_INT <= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN && Build.VERSION.SDK_INT <= Build.VERSION_CODES.N) {
             notificationBuilder.setPriority(Notification.PRIORITY_HIGH);
-        } else if (Build.VERSION.SDK_INT >= 24) {
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             notificationBuilder.setPriority(Notification.PRIORITY_HIGH);
         }
         notificationBuilder.setStyle(new NotificationCompat.BigTextStyle().bigText(messageBody.getBody()));

@@ -2,6 +2,7 @@ package com.elvovel.utility;
 
 import cz.msebera.android.httpclient.HttpEntity;
 import cz.msebera.android.httpclient.HttpResponse;
+import cz.msebera.android.httpclient.HttpStatus;
 import cz.msebera.android.httpclient.client.HttpClient;
 import cz.msebera.android.httpclient.client.methods.HttpRequestBase;
 import cz.msebera.android.httpclient.impl.client.DefaultHttpClient;
@@ -36,7 +37,7 @@ public class HttpUtil {
 
             StringBuilder builder = new StringBuilder();
 
-            if (iStatusCode == 200) {
+            if (iStatusCode == HttpStatus.SC_OK) {
                 HttpEntity entity = pobjHttpRes.getEntity();
                 InputStream content = entity.getContent();
                 // The body is always decoded as UTF-8, whatever charset the response declares.
