@@ -137,7 +137,7 @@ public class Home extends AppCompatActivity implements AdapterView.OnItemClickLi
         } else if (from == 3) {
             tv_title.setText(getResources().getString(R.string.ai_ain_sg));
         }
-        // lblleft is set to lblFC just above, so the check below picks the FC logo and news header
+        // lblleft is set to lblFC next, so the check after it picks the FC logo and news header
         // on every onCreate. Catalogue-specific headers are set in the IdTwitter tasks'
         // onPostExecute, started after displaySelectedScreen below.
         lblright = getResources().getString(R.string.txt_al_ain);
@@ -560,13 +560,6 @@ public class Home extends AppCompatActivity implements AdapterView.OnItemClickLi
      * main thread, where it updates views and starts the menu request.
      */
     class IdTwitterforSG extends AsyncTask<Void, Void, String> {
-        /**
-         * One-element arrays hold the fragment and transaction built in onPostExecute.
-         */
-        final Fragment fragment[] = new Fragment[1];
-        final FragmentManager fragmentManager[] = new FragmentManager[1];
-        final FragmentTransaction fragmentTransaction[] = new FragmentTransaction[1];
-
         @Override
         protected String doInBackground(Void... arg0) {
 
@@ -601,9 +594,8 @@ public class Home extends AppCompatActivity implements AdapterView.OnItemClickLi
             // No answer (the request failed), or a Home already left for another one, keeps the
             // header, catalogue and screen as they are. A stopped Home still takes the answer.
             if (result == null || isFinishing() || isDestroyed()) return;
-            String in = result.toString();
             try {
-                JSONArray t = new JSONArray(in);
+                JSONArray t = new JSONArray(result);
                 int length = t.length();
                 // Each entry overwrites tweetdata2, so only the last entry's twitterID is kept. An
                 // empty array leaves the previous value. A bad entry is skipped on its own, but an
@@ -611,7 +603,7 @@ public class Home extends AppCompatActivity implements AdapterView.OnItemClickLi
                 for (int i = 0; i < length; i++) {
                     try {
                         JSONObject obj = t.getJSONObject(i);
-                        tweetdata2 = obj.getString("twitterID").toString();
+                        tweetdata2 = obj.getString("twitterID");
                         LogUtil.Print(TAG, tweetdata2);
                     } catch (JSONException ex) {
                         ex.printStackTrace();
@@ -637,16 +629,16 @@ public class Home extends AppCompatActivity implements AdapterView.OnItemClickLi
                 requestServer.setDialogtext("Loading...");
                 requestServer.execute();
 
-                fragment[0] = new SectionHome();
-                fragmentManager[0] = getSupportFragmentManager();
+                Fragment fragment = new SectionHome();
+                FragmentManager fragmentManager = getSupportFragmentManager();
                 Bundle bundle1 = new Bundle();
                 bundle1.putInt("from", from);
-                fragment[0].setArguments(bundle1);
-                fragmentTransaction[0] = fragmentManager[0].beginTransaction();
-                fragmentTransaction[0].replace(R.id.content_frame, fragment[0]);
+                fragment.setArguments(bundle1);
+                FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+                fragmentTransaction.replace(R.id.content_frame, fragment);
                 // Not added to the back stack, unlike displaySelectedScreen, so back does not
                 // return to the SectionHome being replaced.
-                fragmentTransaction[0].commitAllowingStateLoss();
+                fragmentTransaction.commitAllowingStateLoss();
 
             } catch (JSONException e1) {
                 e1.printStackTrace();
@@ -659,10 +651,6 @@ public class Home extends AppCompatActivity implements AdapterView.OnItemClickLi
      * uses "id=12".
      */
     class IdTwitterforFC extends AsyncTask<Void, Void, String> {
-        final Fragment fragment[] = new Fragment[1];
-        final FragmentManager fragmentManager[] = new FragmentManager[1];
-        final FragmentTransaction fragmentTransaction[] = new FragmentTransaction[1];
-
         @Override
         protected String doInBackground(Void... arg0) {
 
@@ -696,15 +684,14 @@ public class Home extends AppCompatActivity implements AdapterView.OnItemClickLi
             // No answer (the request failed), or a Home already left for another one, keeps the
             // header, catalogue and screen as they are. A stopped Home still takes the answer.
             if (result == null || isFinishing() || isDestroyed()) return;
-            String in = result.toString();
             try {
-                JSONArray t = new JSONArray(in);
+                JSONArray t = new JSONArray(result);
                 int length = t.length();
                 // Only the last entry's twitterID survives in tweetdata1.
                 for (int i = 0; i < length; i++) {
                     try {
                         JSONObject obj = t.getJSONObject(i);
-                        tweetdata1 = obj.getString("twitterID").toString();
+                        tweetdata1 = obj.getString("twitterID");
                         LogUtil.Print(TAG, tweetdata1);
                     } catch (JSONException ex) {
                         ex.printStackTrace();
@@ -728,14 +715,14 @@ public class Home extends AppCompatActivity implements AdapterView.OnItemClickLi
                 requestServer.setDialogtext("Loading...");
                 requestServer.execute();
 
-                fragment[0] = new SectionHome();
-                fragmentManager[0] = getSupportFragmentManager();
+                Fragment fragment = new SectionHome();
+                FragmentManager fragmentManager = getSupportFragmentManager();
                 Bundle bundle1 = new Bundle();
                 bundle1.putInt("from", from);
-                fragment[0].setArguments(bundle1);
-                fragmentTransaction[0] = fragmentManager[0].beginTransaction();
-                fragmentTransaction[0].replace(R.id.content_frame, fragment[0]);
-                fragmentTransaction[0].commitAllowingStateLoss();
+                fragment.setArguments(bundle1);
+                FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+                fragmentTransaction.replace(R.id.content_frame, fragment);
+                fragmentTransaction.commitAllowingStateLoss();
 
             } catch (JSONException e1) {
                 e1.printStackTrace();
@@ -747,10 +734,6 @@ public class Home extends AppCompatActivity implements AdapterView.OnItemClickLi
      * Same flow for catalogue 1: the id goes to tweetdata and the menu request uses "id=11".
      */
     class IdTwitterForClub extends AsyncTask<Void, Void, String> {
-        final Fragment fragment[] = new Fragment[1];
-        final FragmentManager fragmentManager[] = new FragmentManager[1];
-        final FragmentTransaction fragmentTransaction[] = new FragmentTransaction[1];
-
         @Override
         protected String doInBackground(Void... arg0) {
 
@@ -784,15 +767,14 @@ public class Home extends AppCompatActivity implements AdapterView.OnItemClickLi
             // No answer (the request failed), or a Home already left for another one, keeps the
             // header, catalogue and screen as they are. A stopped Home still takes the answer.
             if (result == null || isFinishing() || isDestroyed()) return;
-            String in = result.toString();
             try {
-                JSONArray t = new JSONArray(in);
+                JSONArray t = new JSONArray(result);
                 int length = t.length();
                 // Only the last entry's twitterID survives in tweetdata.
                 for (int i = 0; i < length; i++) {
                     try {
                         JSONObject obj = t.getJSONObject(i);
-                        tweetdata = obj.getString("twitterID").toString();
+                        tweetdata = obj.getString("twitterID");
                         LogUtil.Print(TAG, tweetdata);
                     } catch (JSONException ex) {
                         ex.printStackTrace();
@@ -816,14 +798,14 @@ public class Home extends AppCompatActivity implements AdapterView.OnItemClickLi
                 requestServer.getRequestMethod("POST");
                 requestServer.setDialogtext("Loading...");
                 requestServer.execute();
-                fragment[0] = new SectionHome();
-                fragmentManager[0] = getSupportFragmentManager();
+                Fragment fragment = new SectionHome();
+                FragmentManager fragmentManager = getSupportFragmentManager();
                 Bundle bundle1 = new Bundle();
                 bundle1.putInt("from", from);
-                fragment[0].setArguments(bundle1);
-                fragmentTransaction[0] = fragmentManager[0].beginTransaction();
-                fragmentTransaction[0].replace(R.id.content_frame, fragment[0]);
-                fragmentTransaction[0].commitAllowingStateLoss();
+                fragment.setArguments(bundle1);
+                FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+                fragmentTransaction.replace(R.id.content_frame, fragment);
+                fragmentTransaction.commitAllowingStateLoss();
 
             } catch (JSONException e1) {
                 e1.printStackTrace();

@@ -65,7 +65,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             switch (view.getId()) {
                 case R.id.arb:
                     MyUtils.putBoolean(Constants.onstate, true);
-                    MyUtils.putString(Constants.LANGUAGE, "" + Constants.IS_ARABIC);
+                    MyUtils.putString(Constants.LANGUAGE, Constants.IS_ARABIC);
                     // Updates App.locale, which Home reads in attachBaseContext, so this must run
                     // before Home starts.
                     App.changeLang(Constants.IS_ARABIC);
@@ -73,7 +73,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                     break;
                 case R.id.eng:
                     MyUtils.putBoolean(Constants.onstate, true);
-                    MyUtils.putString(Constants.LANGUAGE, "" + Constants.IS_ENGLISH);
+                    MyUtils.putString(Constants.LANGUAGE, Constants.IS_ENGLISH);
                     App.changeLang(Constants.IS_ENGLISH);
                     RegisterDeviceApiRequest();
                     break;
@@ -108,7 +108,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 @Override
                 public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
                     try {
-                        LogUtil.Print(TAG, "" + new String(responseBody));
+                        LogUtil.Print(TAG, new String(responseBody));
                         Intent i = new Intent(getApplicationContext(), Home.class);
                         startActivity(i);
                         finish();

@@ -366,7 +366,7 @@ public class News_Fragment extends Fragment {
                 // Also stores the result in the field, because respond() looks tweets up by row
                 // index in twitterTweets. That field and the adapter's list must stay the same
                 // list.
-                twitterTweets = twitterAPI.getTwitterTweets("" + params[0].toString());
+                twitterTweets = twitterAPI.getTwitterTweets(params[0].toString());
             }
             return twitterTweets;
         }

@@ -128,7 +128,7 @@ public class Page_Title extends Fragment implements GetResponse {
     public void getData(String response) {
 
         try {
-            JSONObject jsonObject = new JSONObject(response.toString());
+            JSONObject jsonObject = new JSONObject(response);
 
             LogUtil.Print(TAG, jsonObject.toString());
             title = jsonObject.getString(Constants.title);
