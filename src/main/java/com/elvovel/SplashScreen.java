@@ -99,12 +99,12 @@ public class SplashScreen extends Activity implements GetResponse {
     @Override
     public void getData(String s) {
         try {
-            JSONArray jsonObject = new JSONArray(s);
-            LogUtil.Print(TAG, jsonObject.toString());
-            int jsonLength = jsonObject.length();
+            JSONArray jsonArray = new JSONArray(s);
+            LogUtil.Print(TAG, jsonArray.toString());
+            int jsonLength = jsonArray.length();
             for (int i = 0; i < jsonLength; i++) {
                 try {
-                    tweet_id = jsonObject.getJSONObject(i).getString("twitterID");
+                    tweet_id = jsonArray.getJSONObject(i).getString("twitterID");
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }

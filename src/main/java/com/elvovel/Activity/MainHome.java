@@ -341,8 +341,8 @@ public class MainHome extends AppCompatActivity implements View.OnClickListener,
             try {
                 // params[0] is Api.HomeLink. Only HTTP 200 counts; any other status leaves result
                 // at 0, which shows the connection snackbar.
-                URL sdkVersionUrl = new URL(params[0]);
-                HttpURLConnection connection = (HttpURLConnection) sdkVersionUrl
+                URL homeLinkUrl = new URL(params[0]);
+                HttpURLConnection connection = (HttpURLConnection) homeLinkUrl
                         .openConnection();
                 if (connection.getResponseCode() == HttpURLConnection.HTTP_OK) {
                     BufferedReader in = new BufferedReader(new InputStreamReader(

@@ -591,12 +591,12 @@ public class SectionHome extends Fragment implements View.OnClickListener, GetRe
     Section_News.FragmentCommunication communication = new Section_News.FragmentCommunication() {
 
         @Override
-        public void respond(int po, int pos, View view) {
-            // Only pos 0 opens the tweet. po indexes twitterTweets1, which holds at most three
-            // items.
-            if (pos == 0) {
+        public void respond(int position, int callFrom, View view) {
+            // Only callFrom 0 opens the tweet. position indexes twitterTweets1, which holds at most
+            // three items.
+            if (callFrom == 0) {
                 Intent i = new Intent(getContext(), twitter_tweet.class);
-                i.putExtra("tweet", twitterTweets1.get(po).getText());
+                i.putExtra("tweet", twitterTweets1.get(position).getText());
                 startActivity(i);
             }
         }
