@@ -158,7 +158,7 @@ public class SectionHome extends Fragment implements View.OnClickListener, GetRe
         // setData below.
         if (App.Utils.IsInternetOn()) {
             executeServerReq();
-            requestServer.getObjectQ(("id=" + "9"));
+            requestServer.getObjectQ("id=9");
             requestServer.getRequestMethod("POST");
             requestServer.setDialogtext("Loading...");
             requestServer.execute();

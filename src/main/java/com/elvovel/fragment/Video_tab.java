@@ -48,7 +48,7 @@ public class Video_tab extends Fragment implements GetResponse {
     /**
      * Page counter sent as the "p" parameter. It starts at 1 and rises once per load-more call.
      */
-    int i = 1;
+    int loadPage = 1;
     private AsyncReuse requestServer;
     private static final String TAG = "Gallery_tab";
     TextView tv_error;
@@ -91,7 +91,7 @@ public class Video_tab extends Fragment implements GetResponse {
         // The adapter below gets this same list, so getData appends into what the grid shows. A
         // new view starts again from the first page.
         feedsList = new ArrayList<>();
-        i = 1;
+        loadPage = 1;
         recyclerViewGallery = view.findViewById(R.id.recyclerViewGallery);
         recyclerViewGallery.setHasFixedSize(true);
         GridLayoutManager gridLayoutManager = new GridLayoutManager(getContext(), 2);
@@ -101,13 +101,13 @@ public class Video_tab extends Fragment implements GetResponse {
         if (App.Utils.IsInternetOn()) {
             // A new request object is built for each page. The setters that follow must come after
             // this call, or they would apply to the previous object.
-            executeServerReq(i);
+            executeServerReq(loadPage);
             requestServer.getObjectQ("id=3");
             requestServer.getRequestMethod("POST");
             requestServer.setDialogtext("Loading...");
             requestServer.execute();
         } else {
-            Snackbar.make(recyclerViewGallery, this.getResources().getString(R.string.internet_connection_error), Snackbar.LENGTH_SHORT).show();
+            Snackbar.make(recyclerViewGallery, getResources().getString(R.string.internet_connection_error), Snackbar.LENGTH_SHORT).show();
         }
 
         //load the next page of albums
@@ -122,8 +122,8 @@ public class Video_tab extends Fragment implements GetResponse {
                 feedsList.remove(feedsList.size() - 1);
                 adapter.notifyItemRemoved(feedsList.size());
                 // The counter moves on before the request, so the first load-more asks for page 2.
-                i++;
-                executeServerReq(i);
+                loadPage++;
+                executeServerReq(loadPage);
                 requestServer.getObjectQ("id=3");
                 requestServer.getRequestMethod("POST");
                 requestServer.setDialogtext("Loading...");
@@ -145,11 +145,11 @@ public class Video_tab extends Fragment implements GetResponse {
         if (App.Utils.getString(Constants.LANGUAGE).equals(Constants.IS_ENGLISH)) {
             LogUtil.Print(TAG, "API:--" + Api.videoalbumEnglish + App.Utils.getInt(Constants.catalogue) + "&y=" + title + "&p=" + page);
             String url = Api.videoalbumEnglish + App.Utils.getInt(Constants.catalogue) + "&y=" + title + "&p=" + page;
-            requestServer = new AsyncReuse(url, true, Video_tab.this.getActivity(), Video_tab.this.getContext());
+            requestServer = new AsyncReuse(url, true, getActivity(), getContext());
             requestServer.getResponse = this;
         } else {
             String url = Api.videoalbumArbi + App.Utils.getInt(Constants.catalogue) + "&y=" + title + "&p=" + page;
-            requestServer = new AsyncReuse(url, true, Video_tab.this.getActivity(), Video_tab.this.getContext());
+            requestServer = new AsyncReuse(url, true, getActivity(), getContext());
             requestServer.getResponse = this;
         }
     }
